@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the ads SDK (the ad service is not rebuilt here): the reward of a watched rewarded ad.
+ */
+package com.google.android.gms.ads.rewarded;
+
+public class RewardItem {
+    private final int amount;
+    private final String type;
+
+    public RewardItem(int amount, String type) {
+        this.amount = amount;
+        this.type = type;
+    }
+
+    public int getAmount() {
+        return amount;
+    }
+
+    public String getType() {
+        return type;
+    }
+}
