@@ -1,7 +1,7 @@
 /*
- * Stand-in for the bridge between the game's native (C++) side and Java, a small working
- * replacement: there is no native library here, so the native side's stand-in (a test) calls the
- * receiver through ReceiveCppMessage and reads what was sent to it from messagesToNative.
+ * Stand-in for the bridge between the game's native (C++) side and Java, a small working replacement:
+ * there is no native library here, so the native side's stand-in (a test) calls the receiver through
+ * ReceiveCppMessage and reads what was sent to it from messagesToNative.
  */
 package com.easyndk.classes;
 

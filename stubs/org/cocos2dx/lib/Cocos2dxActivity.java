@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Cocos2d-x engine's activity (the engine is not rebuilt here): no native library
- * is loaded; onCreate only sets the view that onCreateView() returns as the content.
+ * Stand-in for the Cocos2d-x engine's activity (the engine is not rebuilt here): no native library is
+ * loaded; onCreate only sets the view that onCreateView() returns as the content.
  */
 package org.cocos2dx.lib;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Cocos2d-x engine's GL view (the engine and its renderer are not rebuilt here):
- * a GLSurfaceView with no renderer.
+ * Stand-in for the Cocos2d-x engine's GL view (the engine and its renderer are not rebuilt here): a
+ * GLSurfaceView with no renderer.
  */
 package org.cocos2dx.lib;
 

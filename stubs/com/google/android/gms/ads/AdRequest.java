@@ -1,5 +1,6 @@
 /*
- * Stand-in for the ads SDK (the ad service is not rebuilt here): a request for an ad; it reaches the ad server when the device has an active network.
+ * Stand-in for the ads SDK (the ad service is not rebuilt here): a request for an ad; it reaches the ad
+ * server when the device has an active network.
  */
 package com.google.android.gms.ads;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the ads SDK (the ad service is not rebuilt here): a banner. Once loaded it shows as a solid\n * placeholder of its AdSize; before that it takes no room.
+ * Stand-in for the ads SDK (the ad service is not rebuilt here): a banner. Once loaded it shows as a solid
+ * placeholder of its AdSize; before that it takes no room.
  */
 package com.google.android.gms.ads;
 

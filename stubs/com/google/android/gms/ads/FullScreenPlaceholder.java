@@ -1,5 +1,7 @@
 /*
- * Stand-in for the ads SDK (the ad service is not rebuilt here): what a shown interstitial or rewarded ad puts\n * on the screen: a solid full-screen view over the activity, with the word Close, until it is clicked.
+ * Stand-in for the ads SDK (the ad service is not rebuilt here): what a shown interstitial or rewarded ad
+ * puts on the screen: a solid full-screen view over the activity, with the word Close, until it is
+ * clicked.
  */
 package com.google.android.gms.ads;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the ads SDK (the ad service is not rebuilt here): initialising calls the listener back at once.
+ * Stand-in for the ads SDK (the ad service is not rebuilt here): initialising calls the listener back at
+ * once.
  */
 package com.google.android.gms.ads;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the ads SDK (the ad service is not rebuilt here): told of the reward once a rewarded ad has been watched.
+ * Stand-in for the ads SDK (the ad service is not rebuilt here): told of the reward once a rewarded ad has
+ * been watched.
  */
 package com.google.android.gms.ads;
 

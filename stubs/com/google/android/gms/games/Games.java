@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Play Games server (the game's server is not rebuilt here): hands out the leaderboards\n * client of a signed-in account.
+ * Stand-in for the Play Games server (the game's server is not rebuilt here): hands out the leaderboards
+ * client of a signed-in account.
  */
 package com.google.android.gms.games;
 

@@ -1,5 +1,7 @@
 /*
- * Stand-in for the Play Games server (the game's server is not rebuilt here): keeps, per account and\n * leaderboard, the best score submitted (in the app's SharedPreferences); a leaderboard's screen Intent\n * names the leaderboard in the extra "leaderboardId" and carries that score in "score".
+ * Stand-in for the Play Games server (the game's server is not rebuilt here): keeps, per account and
+ * leaderboard, the best score submitted (in the app's SharedPreferences); a leaderboard's screen Intent
+ * names the leaderboard in the extra "leaderboardId" and carries that score in "score".
  */
 package com.google.android.gms.games;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the ads SDK (the ad service is not rebuilt here): an interstitial; shown, it is a full-screen\n * placeholder until closed.
+ * Stand-in for the ads SDK (the ad service is not rebuilt here): an interstitial; shown, it is a full-
+ * screen placeholder until closed.
  */
 package com.google.android.gms.ads.interstitial;
 

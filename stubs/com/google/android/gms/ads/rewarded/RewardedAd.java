@@ -1,5 +1,6 @@
 /*
- * Stand-in for the ads SDK (the ad service is not rebuilt here): a rewarded ad; shown, it is a full-screen\n * placeholder, and closing it (the ad watched) reports the reward to the listener.
+ * Stand-in for the ads SDK (the ad service is not rebuilt here): a rewarded ad; shown, it is a full-screen
+ * placeholder, and closing it (the ad watched) reports the reward to the listener.
  */
 package com.google.android.gms.ads.rewarded;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Play Games sign-in service (not rebuilt here): the entry point whose GoogleSignInApi reads\n * the sign-in screen's result.
+ * Stand-in for the Play Games sign-in service (not rebuilt here): the entry point whose GoogleSignInApi
+ * reads the sign-in screen's result.
  */
 package com.google.android.gms.auth.api;
 

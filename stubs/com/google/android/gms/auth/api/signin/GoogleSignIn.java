@@ -1,5 +1,7 @@
 /*
- * Stand-in for the Play Games sign-in service (not rebuilt here): the sign-in screen's result Intent carries\n * the chosen account's email in the extra EXTRA_ACCOUNT; reading a successful result remembers the\n * account in the app's SharedPreferences until sign-out.
+ * Stand-in for the Play Games sign-in service (not rebuilt here): the sign-in screen's result Intent
+ * carries the chosen account's email in the extra EXTRA_ACCOUNT; reading a successful result remembers the
+ * account in the app's SharedPreferences until sign-out.
  */
 package com.google.android.gms.auth.api.signin;
 

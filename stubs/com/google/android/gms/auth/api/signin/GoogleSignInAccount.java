@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Play Games sign-in service (not rebuilt here): the account that the player chose, known by\n * its email.
+ * Stand-in for the Play Games sign-in service (not rebuilt here): the account that the player chose, known
+ * by its email.
  */
 package com.google.android.gms.auth.api.signin;
 

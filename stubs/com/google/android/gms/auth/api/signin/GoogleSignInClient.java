@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Play Games sign-in service (not rebuilt here): opens the sign-in screen and signs in\n * silently with, or signs out of, the remembered account.
+ * Stand-in for the Play Games sign-in service (not rebuilt here): opens the sign-in screen and signs in
+ * silently with, or signs out of, the remembered account.
  */
 package com.google.android.gms.auth.api.signin;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Play Games sign-in service (not rebuilt here): what the app asks to sign in for; it\n * changes nothing here.
+ * Stand-in for the Play Games sign-in service (not rebuilt here): what the app asks to sign in for; it
+ * changes nothing here.
  */
 package com.google.android.gms.auth.api.signin;
 
