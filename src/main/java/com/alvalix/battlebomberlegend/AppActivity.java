@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.easyndk.classes.AndroidNDKHelper;
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -184,7 +185,7 @@ public class AppActivity extends Cocos2dxActivity {
             // form below.
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             // On failure nothing changes, and any existing leaderboards client is kept.
-            if (result.isSuccess()) {
+            if (result != null && result.isSuccess()) {
                 // The signed in account is stored in the result.
                 Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
                 try {
@@ -248,7 +249,8 @@ public class AppActivity extends Cocos2dxActivity {
             public void run() {
                 Bundle extras = new Bundle();
                 extras.putString("max_ad_content_rating", "G");
-                AdRequest adRequest = new AdRequest.Builder().build();
+                AdRequest adRequest = new AdRequest.Builder()
+                        .addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
                 adBanner.loadAd(adRequest);
                 adBanner.setVisibility(View.VISIBLE);
             }
@@ -260,7 +262,8 @@ public class AppActivity extends Cocos2dxActivity {
             public void run() {
                 Bundle extras = new Bundle();
                 extras.putString("max_ad_content_rating", "G");
-                AdRequest adRequest = new AdRequest.Builder().build();
+                AdRequest adRequest = new AdRequest.Builder()
+                        .addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
                 adBanner.loadAd(adRequest);
                 adBanner.setVisibility(View.VISIBLE);
             }

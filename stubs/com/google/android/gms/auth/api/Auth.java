@@ -15,8 +15,14 @@ public final class Auth {
     public static final SignInApi GoogleSignInApi = new SignInApi();
 
     public static final class SignInApi {
-        /** Succeeds only for a result that carries an account, which it then remembers. */
+        /**
+         * Succeeds only for a result that carries an account, which it then remembers; null when the screen
+         * returned no Intent.
+         */
         public GoogleSignInResult getSignInResultFromIntent(Intent data) {
+            if (data == null) {
+                return null;
+            }
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             return new GoogleSignInResult(task.isSuccessful() ? task.getResult() : null);
         }
