@@ -54,7 +54,7 @@ public class AppActivity extends Cocos2dxActivity {
     /**
      * Set only in onCreate, so getInstance returns null until the activity has been created.
      */
-    private static AppActivity inStance;
+    private static AppActivity instance;
     private AdView adBanner;
     private String idAdmodBanner = "ca-app-pub-XXXXXXXXXXXXXXXX/BANNER_AD_UNIT_ID";
     
@@ -75,7 +75,7 @@ public class AppActivity extends Cocos2dxActivity {
         super.onCreate(savedInstanceState);
         // Must be assigned before SetNDKReceiver, so native calls that arrive through getInstance
         // see this activity.
-        inStance = this;
+        instance = this;
         AndroidNDKHelper.SetNDKReceiver(this);
 
 //        Play Service
@@ -203,7 +203,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static AppActivity getInstance(){
-        return inStance;
+        return instance;
     }
 
     /*****************************admob********************************/
