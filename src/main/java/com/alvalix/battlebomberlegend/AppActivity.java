@@ -56,11 +56,11 @@ public class AppActivity extends Cocos2dxActivity {
      */
     private static AppActivity instance;
     private AdView adBanner;
-    private String idAdmodBanner = "ca-app-pub-XXXXXXXXXXXXXXXX/BANNER_AD_UNIT_ID";
+    private String idAdmobBanner = "ca-app-pub-XXXXXXXXXXXXXXXX/BANNER_AD_UNIT_ID";
     
-    private String idAdmodFullScreen = "ca-app-pub-XXXXXXXXXXXXXXXX/INTERSTITIAL_AD_UNIT_ID";
+    private String idAdmobFullScreen = "ca-app-pub-XXXXXXXXXXXXXXXX/INTERSTITIAL_AD_UNIT_ID";
     
-    private String idAdmodRewardedVideo = "ca-app-pub-XXXXXXXXXXXXXXXX/REWARDED_AD_UNIT_ID";
+    private String idAdmobRewardedVideo = "ca-app-pub-XXXXXXXXXXXXXXXX/REWARDED_AD_UNIT_ID";
     
     private int currentHighLevel= 0;
     private RewardedAd rewardedVideo;
@@ -110,7 +110,7 @@ public class AppActivity extends Cocos2dxActivity {
 
                 adBanner = new AdView(AppActivity.this);
                 adBanner.setAdSize(AdSize.BANNER);
-                adBanner.setAdUnitId(idAdmodBanner);
+                adBanner.setAdUnitId(idAdmobBanner);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -277,7 +277,7 @@ public class AppActivity extends Cocos2dxActivity {
                 try {
                     AdRequest adRequest = new AdRequest.Builder().build();
 
-                    InterstitialAd.load(AppActivity.this, idAdmodFullScreen, adRequest, new InterstitialAdLoadCallback() {
+                    InterstitialAd.load(AppActivity.this, idAdmobFullScreen, adRequest, new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(InterstitialAd interstitialAd) {
                             // Holds the most recent loaded interstitial. A failed load clears it,
@@ -565,7 +565,7 @@ public class AppActivity extends Cocos2dxActivity {
             public void run() {
                 try {
                     AdRequest adRequest = new AdRequest.Builder().build();
-                    RewardedAd.load(AppActivity.this, idAdmodRewardedVideo,adRequest, new RewardedAdLoadCallback() {
+                    RewardedAd.load(AppActivity.this, idAdmobRewardedVideo,adRequest, new RewardedAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             rewardedVideo = null;
