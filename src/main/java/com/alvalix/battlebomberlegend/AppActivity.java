@@ -300,7 +300,6 @@ public class AppActivity extends Cocos2dxActivity {
             @Override
             public void run() {
                 try {
-                    final JSONObject returnCallBack = new JSONObject();
                     // If no interstitial has loaded, the call does nothing and the native side
                     // receives no reply.
                     if (interstitial != null) {
@@ -319,7 +318,6 @@ public class AppActivity extends Cocos2dxActivity {
             @Override
             public void run() {
                 try {
-                    final JSONObject returnCallBack = new JSONObject();
                     if (interstitial != null) {
                         interstitial.show(AppActivity.this);
 				     }
@@ -594,10 +592,8 @@ public class AppActivity extends Cocos2dxActivity {
                         rewardedVideo.show(AppActivity.this, new OnUserEarnedRewardListener() {
                             @Override
                             public void onUserEarnedReward(RewardItem rewardItem) {
-                                int rewardAmount = rewardItem.getAmount();
-                                String rewardType = rewardItem.getType();
-                                // The message carries an empty JSON object. The amount and type
-                                // read above are not passed on.
+                                // The message carries an empty JSON object. The reward's amount
+                                // and type are not passed on.
                                 AndroidNDKHelper.SendMessageWithParameters("getRewardFromAd", new JSONObject());
                             }
                         });

@@ -17,6 +17,6 @@ public class RewardedAd {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
-        FullScreenPlaceholder.show(activity, 0xFF6A1B9A, () -> listener.onUserEarnedReward(new RewardItem(1, "reward")));
+        FullScreenPlaceholder.show(activity, 0xFF6A1B9A, () -> listener.onUserEarnedReward(new RewardItem()));
     }
 }
