@@ -438,13 +438,13 @@ public class AppActivity extends Cocos2dxActivity {
         try { idMoreGame = prms.getString("IdMoreGame"); }
         catch (Exception e) {}
         // A missing or empty IdMoreGame falls back to this app's own store page.
-        final String tempString = idMoreGame.equals("") ? getPackageName() : idMoreGame;
+        final String storePackage = idMoreGame.equals("") ? getPackageName() : idMoreGame;
         
     runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    Uri marketUri = Uri.parse("market://details?id="+tempString);
+                    Uri marketUri = Uri.parse("market://details?id="+storePackage);
                     Intent marketIntent = new Intent(Intent.ACTION_VIEW,marketUri);
                     startActivity(marketIntent);
                 } catch (Exception e){}
