@@ -37,7 +37,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.security.Permission;
 import java.util.List;
 
-/** Each job called as the native side calls it, through AndroidNDKHelper, on AppActivity. */
+/** Each entry point called as the native side calls it, through AndroidNDKHelper, on AppActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
     private static final String STORE = "market://details?id=";
@@ -250,7 +250,7 @@ public class AppActivityTest {
         return screen.intent.getLongExtra("score", -1);
     }
 
-    /** Calls the job with System.exit trapped, and tells whether it tried to end the process. */
+    /** Calls the method with System.exit trapped, and tells whether it tried to end the process. */
     @SuppressWarnings("removal")
     private static boolean endsProcess(String method, String prms) throws Exception {
         System.setSecurityManager(new SecurityManager() {
